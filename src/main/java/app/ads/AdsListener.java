@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface AdsListener {
+
+    void onError(String adType, String message);
+}
