@@ -18,7 +18,6 @@ abstract class AdViewTask extends AdListener implements com.facebook.ads.AdListe
 
     // The network's banner or medium rectangle for adName, loading; null for a network that has no ad view
     View loadAdView(Context context, String net, String adName, boolean rectangle) {
-        adView = null;
         if (net.equalsIgnoreCase(StringKeys.decode(StringKeys.NETWORK_ADMOB))) {
             AdView view = new AdView(context);
             view.setAdUnitId(adName);
