@@ -532,7 +532,7 @@ public class AdConfig {
             } else {
                 Random rand = new Random();
                 int l = rand.nextInt(100);
-                if (l <= chance)
+                if (l < chance)
                     return true;
             }
         }
