@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,9 +24,6 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import app.sysutil.AppToolkit;
-import app.sysutil.PrefStore;
 
 public class AdConfig {
 
@@ -388,13 +386,13 @@ public class AdConfig {
 
     private static JSONObject getSavedConfig(Context context){
 
-        PrefStore prefs = AppToolkit.getPrefs(context,decodeString(23747, 6630), 0);
-        String default_network = prefs.getString2(decodeString(23722, 7778), "");
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23747, 6630), 0);
+        String default_network = prefs.getString(decodeString(23722, 7778), "");
         JSONObject adsObject = null;
         if(!default_network.equalsIgnoreCase("")){
-            prefs = AppToolkit.getPrefs(context,decodeString(23787, 27183), 0);
-            String  network = prefs.getString2(decodeString(23722, 7778), "");
-            String facebookID = prefs.getString2(decodeString(23789, 21037), "");
+            prefs = context.getSharedPreferences(decodeString(23787, 27183), 0);
+            String  network = prefs.getString(decodeString(23722, 7778), "");
+            String facebookID = prefs.getString(decodeString(23789, 21037), "");
             int show_type = prefs.getInt(decodeString(23799, 15326),1);
             int show_interval = prefs.getInt(decodeString(23756, -7385),1);
             int full_interval = prefs.getInt(decodeString(23794, -14277), 0);
@@ -425,8 +423,8 @@ public class AdConfig {
     }
     public static void checkConfig(Activity activity) {
 
-        PrefStore prefs = AppToolkit.getPrefs(activity, decodeString(23793, 471), 0);
-        String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
+        String encodedVal = prefs.getString(decodeString(23781, -27464), "");
 
         String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
         try{
@@ -446,16 +444,16 @@ public class AdConfig {
 
 
     private static JSONObject getSavedAdsConfig(String type, Context context){
-        PrefStore prefs;
-        if(!AppToolkit.getPrefs(context, decodeString(23723, -16035)+type, 0).getString2(decodeString(23722, 7778), "").equalsIgnoreCase(""))
-            prefs = AppToolkit.getPrefs(context, decodeString(23723, -16035)+type, 0);
+        SharedPreferences prefs;
+        if(!context.getSharedPreferences(decodeString(23723, -16035)+type, 0).getString(decodeString(23722, 7778), "").equalsIgnoreCase(""))
+            prefs = context.getSharedPreferences(decodeString(23723, -16035)+type, 0);
         else
-            prefs = AppToolkit.getPrefs(context,decodeString(23805, 4530), 0);
+            prefs = context.getSharedPreferences(decodeString(23805, 4530), 0);
 
         JSONObject adsObject = new JSONObject();
         try {
-            String  network = prefs.getString2(decodeString(23722, 7778), "");
-            String facebookID = prefs.getString2(decodeString(23789, 21037), "");
+            String  network = prefs.getString(decodeString(23722, 7778), "");
+            String facebookID = prefs.getString(decodeString(23789, 21037), "");
             int show_type = prefs.getInt(decodeString(23799, 15326),1);
             int show_interval = prefs.getInt(decodeString(23756, -7385),1);
             if(!TextUtils.isEmpty(network)){
@@ -465,10 +463,10 @@ public class AdConfig {
                 admobI.put(decodeString(23789, 21037), facebookID);
                 admobID.put(admobI);
 
-                if(!AppToolkit.getPrefs(context,decodeString(23787, 27183), 0).getString2(decodeString(23722, 7778), "").equalsIgnoreCase("")) {
-                    PrefStore defaultPrefs = AppToolkit.getPrefs(context,decodeString(23787, 27183), 0);
-                    String network2 = defaultPrefs.getString2(decodeString(23722, 7778), "");
-                    String facebookID2 = defaultPrefs.getString2(decodeString(23789, 21037), "");
+                if(!context.getSharedPreferences(decodeString(23787, 27183), 0).getString(decodeString(23722, 7778), "").equalsIgnoreCase("")) {
+                    SharedPreferences defaultPrefs = context.getSharedPreferences(decodeString(23787, 27183), 0);
+                    String network2 = defaultPrefs.getString(decodeString(23722, 7778), "");
+                    String facebookID2 = defaultPrefs.getString(decodeString(23789, 21037), "");
                     JSONObject admobI2 = new JSONObject();
                     admobI2.put(decodeString(23722, 7778), network2);
                     admobI2.put(decodeString(23789, 21037), facebookID2);
@@ -545,7 +543,7 @@ public class AdConfig {
                 final int interval2 = interval;
                 boolean flag =false;
 
-                int admobShowCount =  AppToolkit.getPrefs(context, decodeString(23793, 471), 0).getInt(StringKeys.decode(StringKeys.SHOW_COUNT)+adType, 0);
+                int admobShowCount =  context.getSharedPreferences(decodeString(23793, 471), 0).getInt(StringKeys.decode(StringKeys.SHOW_COUNT)+adType, 0);
                 if(admobShowCount >= chance) {
                     if(admobShowCount == chance)
                         flag = true;
@@ -567,15 +565,15 @@ public class AdConfig {
 
         boolean debug = AppUtils.debug;
         AppUtils.logDebug(decodeString(23788, -18832) + decodeString(23716, 16451));
-        if (AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
+        if (activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
-        PrefStore prefs = AppToolkit.getPrefs(activity, decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
         JSONObject adsObject = null;
 
         try {
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
 
             final String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(finalAdsJ)) {
@@ -636,7 +634,7 @@ public class AdConfig {
 
         // get total shown count and increase by one
         int shownCount = prefs.getInt(StringKeys.decode(StringKeys.SHOW_COUNT) + decodeString(23716, 16451), 0) + 1;
-        prefs.getEditor().putInt(StringKeys.decode(StringKeys.SHOW_COUNT) + decodeString(23716, 16451), shownCount).save();
+        prefs.edit().putInt(StringKeys.decode(StringKeys.SHOW_COUNT) + decodeString(23716, 16451), shownCount).apply();
 
         for (int i = 0; i < adProviders.size(); i++) {
             AdProvider provider = adProviders.get(i);
@@ -657,7 +655,7 @@ public class AdConfig {
                 AdNetworkLoader base = provider.getLoader();
 
 
-                int latestShowTime = AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getInt(decodeString(23748, -6446) + decodeString(23716, 16451), 0);
+                int latestShowTime = activity.getSharedPreferences(decodeString(23793, 471), 0).getInt(decodeString(23748, -6446) + decodeString(23716, 16451), 0);
 
 
                 int showFrequencySeconds = 30 * 60;
@@ -696,17 +694,17 @@ public class AdConfig {
 
     public static void loadAds(final String adType, final Activity activity) {
 
-        boolean adsOff = AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false);
+        boolean adsOff = activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false);
         AppUtils.logDebug(decodeString(23749, -5197) + adType + adsOff);
         if (adsOff) {
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
-        PrefStore prefs = AppToolkit.getPrefs(activity, decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
         JSONObject adsObject = null;
 
         try {
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
 
             final String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(finalAdsJ)) {
@@ -767,7 +765,7 @@ public class AdConfig {
 
         // get total shown count and increase by one
         int shownCount = prefs.getInt(StringKeys.decode(StringKeys.SHOW_COUNT) + adType, 0) + 1;
-        prefs.getEditor().putInt(StringKeys.decode(StringKeys.SHOW_COUNT) + adType, shownCount).save();
+        prefs.edit().putInt(StringKeys.decode(StringKeys.SHOW_COUNT) + adType, shownCount).apply();
 
         if (isAdDue(adType, show_type, show_interval, activity)) {
 
@@ -813,14 +811,14 @@ public class AdConfig {
     public static void loadAndShowAds(final String adType, final Activity activity) {
 
             AppUtils.logDebug(decodeString(23770, 6214) + adType);
-            if (AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
+            if (activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
                 AppUtils.logDebug(decodeString(23761, 14423));
                 return;
             }
-            PrefStore prefs = AppToolkit.getPrefs(activity, decodeString(23793, 471), 0);
+            SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
             JSONObject adsObject = null;
             try {
-                final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+                final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
 
                 final String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
                 if (JsonUtils.isJson(finalAdsJ)) {
@@ -882,7 +880,7 @@ public class AdConfig {
 
             // get total shown count and increase by one
             int shownCount = prefs.getInt(StringKeys.decode(StringKeys.SHOW_COUNT) + adType, 0) + 1;
-            prefs.getEditor().putInt(StringKeys.decode(StringKeys.SHOW_COUNT) + adType, shownCount).save();
+            prefs.edit().putInt(StringKeys.decode(StringKeys.SHOW_COUNT) + adType, shownCount).apply();
 
             if (isAdDue(adType, show_type, show_interval, activity)) {
                 AdNetworkLoader adNetworkLoader = new AdNetworkLoader(data, activity, listener);
@@ -905,15 +903,15 @@ public class AdConfig {
     public static void showAds(final String adType, final Activity activity) {
 
         AppUtils.logDebug(decodeString(23763, 13549) + adType);
-        if (AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
+        if (activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
-        PrefStore prefs = AppToolkit.getPrefs(activity, decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
         JSONObject adsObject = null;
 
         try {
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
 
             final String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(finalAdsJ)) {
@@ -984,17 +982,17 @@ public class AdConfig {
 
     public static void showAds(Activity activity){
         AppUtils.logDebug(decodeString(23804, 1101) + decodeString(23780, 31454));
-        if(AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getBoolean(decodeString(23745, 18641), false)){
+        if(activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23745, 18641), false)){
             AppUtils.logDebug(decodeString(23807, 7345));
             return;
         }
-        PrefStore prefs = AppToolkit.getPrefs(activity,decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
         JSONObject adsObject = null;
 
         int showTimeSec = 60;			// default: 1 min before re-show any ads
 
         try{
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
 
             String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if(JsonUtils.isJson(finalAdsJ)){
@@ -1038,7 +1036,7 @@ public class AdConfig {
             }
         }
 
-        int latestShowTime = AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getInt(decodeString(23716, 16451), 0);
+        int latestShowTime = activity.getSharedPreferences(decodeString(23793, 471), 0).getInt(decodeString(23716, 16451), 0);
 
         if((int)(System.currentTimeMillis()/1000) - latestShowTime >= showTimeSec ){
 
@@ -1057,7 +1055,7 @@ public class AdConfig {
                     }
 
                     base.showAds(activity);
-                    AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getEditor().putInt(decodeString(23716, 16451), (int)(System.currentTimeMillis()/1000)).save();
+                    activity.getSharedPreferences(decodeString(23793, 471), 0).edit().putInt(decodeString(23716, 16451), (int)(System.currentTimeMillis()/1000)).apply();
                     return;
                 }
             }
@@ -1072,7 +1070,7 @@ public class AdConfig {
             }
             else {
                 adNetworkLoader.showAds(activity);
-                AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getEditor().putInt(decodeString(23716, 16451), (int)(System.currentTimeMillis()/1000)).save();
+                activity.getSharedPreferences(decodeString(23793, 471), 0).edit().putInt(decodeString(23716, 16451), (int)(System.currentTimeMillis()/1000)).apply();
             }
 
             AdProvider provider = new AdProvider(adNetworkLoader, decodeString(23716, 16451));
@@ -1086,10 +1084,10 @@ public class AdConfig {
     }
 
     public static String getAdsArrayJson(Context context) {
-        PrefStore prefs = AppToolkit.getPrefs(context,decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
         JSONArray  adsArray = null;
         try{
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
 
             String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if(JsonUtils.isJson(finalAdsJ)){
@@ -1114,11 +1112,11 @@ public class AdConfig {
     private static AdConfigResult loadConfig(Activity activity){
         String type = "";
         String adId = "";
-        PrefStore prefs = AppToolkit.getPrefs(activity, decodeString(23797, 2409), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23797, 2409), 0);
         JSONObject adsObject = null;
 
         try{
-            final String encodedVal = prefs.getString2(decodeString(23712, -5801), "");
+            final String encodedVal = prefs.getString(decodeString(23712, -5801), "");
 
             String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if(JsonUtils.isJson(finalAdsJ)){
@@ -1167,7 +1165,7 @@ public class AdConfig {
     }
     public static void loadExitAds(final Activity activity)
     {
-        if( AppToolkit.getPrefs(activity,decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
+        if( activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
@@ -1181,7 +1179,7 @@ public class AdConfig {
     public static void showExitAds(final Activity activity)
     {
         try {
-            if (AppToolkit.getPrefs(activity, decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
+            if (activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
                 AppUtils.logDebug(decodeString(23761, 14423));
 
             } else {
@@ -1196,17 +1194,17 @@ public class AdConfig {
 
     }
     private static void showBannerView(final Context context, int loc){
-        if(AppToolkit.getPrefs(context,decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
+        if(context.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
         AppUtils.logDebug(decodeString(23759, 5765));
         String adName = "";
         String net = "";
-        PrefStore prefs = AppToolkit.getPrefs(context, decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
         JSONObject bannerObject = null;
         try {
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
             String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(finalAdsJ)) {
                 JSONObject obj = new JSONObject(finalAdsJ);
@@ -1274,16 +1272,16 @@ public class AdConfig {
     }
 
     public static void showBanner(final Context context, int loc){
-        if(AppToolkit.getPrefs(context,decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
+        if(context.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
         String adName = "";
         String net = "";
-        PrefStore prefs = AppToolkit.getPrefs(context, decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
         JSONObject bannerObject = null;
         try {
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
             String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(finalAdsJ)) {
                 JSONObject obj = new JSONObject(finalAdsJ);
@@ -1351,10 +1349,10 @@ public class AdConfig {
     }
 
     public static boolean hasConfigEntry(Context context) {
-        PrefStore prefs = AppToolkit.getPrefs(context,decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
         JSONObject bannerObject = null;
         try {
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
             String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(finalAdsJ)) {
                 JSONObject obj = new JSONObject(finalAdsJ);
@@ -1394,7 +1392,7 @@ public class AdConfig {
 
     public static String getMoreApp(Context context) {
         try {
-            String res = AppToolkit.getPrefs(context,decodeString(23793, 471), 0).getString2(decodeString(23726, -32243), "");
+            String res = context.getSharedPreferences(decodeString(23793, 471), 0).getString(decodeString(23726, -32243), "");
             AppUtils.logDebug(res);
             res = new String(Base64.decode(res.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(res)) {
@@ -1405,10 +1403,10 @@ public class AdConfig {
     }
     
     public static String getRatingDialog(Context context) {
-        PrefStore prefs = AppToolkit.getPrefs(context,decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
         JSONObject ratingObject = null;
         try {
-            final String encodedVal = prefs.getString2(decodeString(23781, -27464), "");
+            final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
             final String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(finalAdsJ)) {
                 JSONObject obj = new JSONObject(finalAdsJ);
@@ -1458,45 +1456,45 @@ public class AdConfig {
     }
 
     public static void setDefaultAds(Context context, String network, String adId, int showType, int showInterval) {
-        PrefStore prefs = AppToolkit.getPrefs(context, decodeString(23805, 4530), 0);
-        prefs.getEditor().putString(decodeString(23722, 7778), network).save();
-        prefs.getEditor().putString(decodeString(23789, 21037), adId).save();
-        prefs.getEditor().putInt(decodeString(23799, 15326), showType).save();
-        prefs.getEditor().putInt(decodeString(23756, -7385), showInterval).save();
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23805, 4530), 0);
+        prefs.edit().putString(decodeString(23722, 7778), network).apply();
+        prefs.edit().putString(decodeString(23789, 21037), adId).apply();
+        prefs.edit().putInt(decodeString(23799, 15326), showType).apply();
+        prefs.edit().putInt(decodeString(23756, -7385), showInterval).apply();
     }
 
     public static void setDefaultAds(Context context, String network, String adId, int showType, int showInterval,
             int fullInterval, int fullShowLimit, int bannerInterval, int bannerShowLimit) {
-        PrefStore prefs = AppToolkit.getPrefs(context, decodeString(23717, 18894), 0);
-        prefs.getEditor().putString(decodeString(23722, 7778), network).save();
-        prefs.getEditor().putString(decodeString(23789, 21037), adId).save();
-        prefs.getEditor().putInt(decodeString(23799, 15326), showType).save();
-        prefs.getEditor().putInt(decodeString(23756, -7385), showInterval).save();
-        prefs.getEditor().putInt(decodeString(23794, -14277), fullInterval).save();
-        prefs.getEditor().putInt(decodeString(23727, -15594), fullShowLimit).save();
-        prefs.getEditor().putInt(decodeString(23801, 14402), bannerInterval).save();
-        prefs.getEditor().putInt(decodeString(23798, 26754), bannerShowLimit).save();
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23717, 18894), 0);
+        prefs.edit().putString(decodeString(23722, 7778), network).apply();
+        prefs.edit().putString(decodeString(23789, 21037), adId).apply();
+        prefs.edit().putInt(decodeString(23799, 15326), showType).apply();
+        prefs.edit().putInt(decodeString(23756, -7385), showInterval).apply();
+        prefs.edit().putInt(decodeString(23794, -14277), fullInterval).apply();
+        prefs.edit().putInt(decodeString(23727, -15594), fullShowLimit).apply();
+        prefs.edit().putInt(decodeString(23801, 14402), bannerInterval).apply();
+        prefs.edit().putInt(decodeString(23798, 26754), bannerShowLimit).apply();
     }
 
     public static void setDefaultAds(Context context, String adType, String network, String adId, int showType,
             int showInterval) {
-        PrefStore prefs = AppToolkit.getPrefs(context, decodeString(23723, -16035) + adType, 0);
-        prefs.getEditor().putString(decodeString(23722, 7778), network).save();
-        prefs.getEditor().putString(decodeString(23789, 21037), adId).save();
-        prefs.getEditor().putInt(decodeString(23799, 15326), showType).save();
-        prefs.getEditor().putInt(decodeString(23756, -7385), showInterval).save();
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23723, -16035) + adType, 0);
+        prefs.edit().putString(decodeString(23722, 7778), network).apply();
+        prefs.edit().putString(decodeString(23789, 21037), adId).apply();
+        prefs.edit().putInt(decodeString(23799, 15326), showType).apply();
+        prefs.edit().putInt(decodeString(23756, -7385), showInterval).apply();
     }
 
     public static void setDefaultAds(Context context, String adType, String network, String adId, int showType,
             int showInterval, int fullInterval, int fullShowLimit, int bannerInterval, int bannerShowLimit) {
-        PrefStore prefs = AppToolkit.getPrefs(context, decodeString(23753, 21944) + adType, 0);
-        prefs.getEditor().putString(decodeString(23792, -16048), network).save();
-        prefs.getEditor().putString(decodeString(23750, 10872), adId).save();
-        prefs.getEditor().putInt(decodeString(23760, -5215), showType).save();
-        prefs.getEditor().putInt(decodeString(23806, -23869), showInterval).save();
-        prefs.getEditor().putInt(decodeString(23744, -5567), fullInterval).save();
-        prefs.getEditor().putInt(decodeString(23724, 32514), fullShowLimit).save();
-        prefs.getEditor().putInt(decodeString(23766, 30682), bannerInterval).save();
-        prefs.getEditor().putInt(decodeString(23714, -29907), bannerShowLimit).save();
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23753, 21944) + adType, 0);
+        prefs.edit().putString(decodeString(23792, -16048), network).apply();
+        prefs.edit().putString(decodeString(23750, 10872), adId).apply();
+        prefs.edit().putInt(decodeString(23760, -5215), showType).apply();
+        prefs.edit().putInt(decodeString(23806, -23869), showInterval).apply();
+        prefs.edit().putInt(decodeString(23744, -5567), fullInterval).apply();
+        prefs.edit().putInt(decodeString(23724, 32514), fullShowLimit).apply();
+        prefs.edit().putInt(decodeString(23766, 30682), bannerInterval).apply();
+        prefs.edit().putInt(decodeString(23714, -29907), bannerShowLimit).apply();
     }
 }
