@@ -386,11 +386,11 @@ public class AdConfig {
 
     private static JSONObject getSavedConfig(Context context){
 
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23747, 6630), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23747, 6630), Context.MODE_PRIVATE);
         String default_network = prefs.getString(decodeString(23722, 7778), "");
         JSONObject adsObject = null;
         if(!default_network.equalsIgnoreCase("")){
-            prefs = context.getSharedPreferences(decodeString(23787, 27183), 0);
+            prefs = context.getSharedPreferences(decodeString(23787, 27183), Context.MODE_PRIVATE);
             String  network = prefs.getString(decodeString(23722, 7778), "");
             String facebookID = prefs.getString(decodeString(23789, 21037), "");
             int show_type = prefs.getInt(decodeString(23799, 15326),1);
@@ -423,7 +423,7 @@ public class AdConfig {
     }
     public static void checkConfig(Activity activity) {
 
-        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         String encodedVal = prefs.getString(decodeString(23781, -27464), "");
 
         String finalAdsJ = new String(Base64.decode(encodedVal.getBytes(), Base64.CRLF));
@@ -445,10 +445,10 @@ public class AdConfig {
 
     private static JSONObject getSavedAdsConfig(String type, Context context){
         SharedPreferences prefs;
-        if(!context.getSharedPreferences(decodeString(23723, -16035)+type, 0).getString(decodeString(23722, 7778), "").equalsIgnoreCase(""))
-            prefs = context.getSharedPreferences(decodeString(23723, -16035)+type, 0);
+        if(!context.getSharedPreferences(decodeString(23723, -16035)+type, Context.MODE_PRIVATE).getString(decodeString(23722, 7778), "").equalsIgnoreCase(""))
+            prefs = context.getSharedPreferences(decodeString(23723, -16035)+type, Context.MODE_PRIVATE);
         else
-            prefs = context.getSharedPreferences(decodeString(23805, 4530), 0);
+            prefs = context.getSharedPreferences(decodeString(23805, 4530), Context.MODE_PRIVATE);
 
         JSONObject adsObject = new JSONObject();
         try {
@@ -463,8 +463,8 @@ public class AdConfig {
                 admobI.put(decodeString(23789, 21037), facebookID);
                 admobID.put(admobI);
 
-                if(!context.getSharedPreferences(decodeString(23787, 27183), 0).getString(decodeString(23722, 7778), "").equalsIgnoreCase("")) {
-                    SharedPreferences defaultPrefs = context.getSharedPreferences(decodeString(23787, 27183), 0);
+                if(!context.getSharedPreferences(decodeString(23787, 27183), Context.MODE_PRIVATE).getString(decodeString(23722, 7778), "").equalsIgnoreCase("")) {
+                    SharedPreferences defaultPrefs = context.getSharedPreferences(decodeString(23787, 27183), Context.MODE_PRIVATE);
                     String network2 = defaultPrefs.getString(decodeString(23722, 7778), "");
                     String facebookID2 = defaultPrefs.getString(decodeString(23789, 21037), "");
                     JSONObject admobI2 = new JSONObject();
@@ -543,7 +543,7 @@ public class AdConfig {
                 final int interval2 = interval;
                 boolean flag =false;
 
-                int admobShowCount =  context.getSharedPreferences(decodeString(23793, 471), 0).getInt(StringKeys.decode(StringKeys.SHOW_COUNT)+adType, 0);
+                int admobShowCount =  context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getInt(StringKeys.decode(StringKeys.SHOW_COUNT)+adType, 0);
                 if(admobShowCount >= chance) {
                     if(admobShowCount == chance)
                         flag = true;
@@ -565,11 +565,11 @@ public class AdConfig {
 
         boolean debug = AppUtils.debug;
         AppUtils.logDebug(decodeString(23788, -18832) + decodeString(23716, 16451));
-        if (activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
+        if (activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23720, 17865), false)) {
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
-        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONObject adsObject = null;
 
         try {
@@ -655,7 +655,7 @@ public class AdConfig {
                 AdNetworkLoader base = provider.getLoader();
 
 
-                int latestShowTime = activity.getSharedPreferences(decodeString(23793, 471), 0).getInt(decodeString(23748, -6446) + decodeString(23716, 16451), 0);
+                int latestShowTime = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getInt(decodeString(23748, -6446) + decodeString(23716, 16451), 0);
 
 
                 int showFrequencySeconds = 30 * 60;
@@ -694,13 +694,13 @@ public class AdConfig {
 
     public static void loadAds(final String adType, final Activity activity) {
 
-        boolean adsOff = activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false);
+        boolean adsOff = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23720, 17865), false);
         AppUtils.logDebug(decodeString(23749, -5197) + adType + adsOff);
         if (adsOff) {
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
-        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONObject adsObject = null;
 
         try {
@@ -811,11 +811,11 @@ public class AdConfig {
     public static void loadAndShowAds(final String adType, final Activity activity) {
 
             AppUtils.logDebug(decodeString(23770, 6214) + adType);
-            if (activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
+            if (activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23720, 17865), false)) {
                 AppUtils.logDebug(decodeString(23761, 14423));
                 return;
             }
-            SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
+            SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
             JSONObject adsObject = null;
             try {
                 final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
@@ -903,11 +903,11 @@ public class AdConfig {
     public static void showAds(final String adType, final Activity activity) {
 
         AppUtils.logDebug(decodeString(23763, 13549) + adType);
-        if (activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
+        if (activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23720, 17865), false)) {
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
-        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONObject adsObject = null;
 
         try {
@@ -982,11 +982,11 @@ public class AdConfig {
 
     public static void showAds(Activity activity){
         AppUtils.logDebug(decodeString(23804, 1101) + decodeString(23780, 31454));
-        if(activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23745, 18641), false)){
+        if(activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23745, 18641), false)){
             AppUtils.logDebug(decodeString(23807, 7345));
             return;
         }
-        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONObject adsObject = null;
 
         int showTimeSec = 60;			// default: 1 min before re-show any ads
@@ -1036,7 +1036,7 @@ public class AdConfig {
             }
         }
 
-        int latestShowTime = activity.getSharedPreferences(decodeString(23793, 471), 0).getInt(decodeString(23716, 16451), 0);
+        int latestShowTime = activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getInt(decodeString(23716, 16451), 0);
 
         if((int)(System.currentTimeMillis()/1000) - latestShowTime >= showTimeSec ){
 
@@ -1055,7 +1055,7 @@ public class AdConfig {
                     }
 
                     base.showAds(activity);
-                    activity.getSharedPreferences(decodeString(23793, 471), 0).edit().putInt(decodeString(23716, 16451), (int)(System.currentTimeMillis()/1000)).apply();
+                    activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).edit().putInt(decodeString(23716, 16451), (int)(System.currentTimeMillis()/1000)).apply();
                     return;
                 }
             }
@@ -1070,7 +1070,7 @@ public class AdConfig {
             }
             else {
                 adNetworkLoader.showAds(activity);
-                activity.getSharedPreferences(decodeString(23793, 471), 0).edit().putInt(decodeString(23716, 16451), (int)(System.currentTimeMillis()/1000)).apply();
+                activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).edit().putInt(decodeString(23716, 16451), (int)(System.currentTimeMillis()/1000)).apply();
             }
 
             AdProvider provider = new AdProvider(adNetworkLoader, decodeString(23716, 16451));
@@ -1084,7 +1084,7 @@ public class AdConfig {
     }
 
     public static String getAdsArrayJson(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONArray  adsArray = null;
         try{
             final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
@@ -1112,7 +1112,7 @@ public class AdConfig {
     private static AdConfigResult loadConfig(Activity activity){
         String type = "";
         String adId = "";
-        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23797, 2409), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(decodeString(23797, 2409), Context.MODE_PRIVATE);
         JSONObject adsObject = null;
 
         try{
@@ -1165,7 +1165,7 @@ public class AdConfig {
     }
     public static void loadExitAds(final Activity activity)
     {
-        if( activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
+        if( activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23720, 17865), false)){
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
@@ -1179,7 +1179,7 @@ public class AdConfig {
     public static void showExitAds(final Activity activity)
     {
         try {
-            if (activity.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)) {
+            if (activity.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23720, 17865), false)) {
                 AppUtils.logDebug(decodeString(23761, 14423));
 
             } else {
@@ -1194,14 +1194,14 @@ public class AdConfig {
 
     }
     private static void showBannerView(final Context context, int loc){
-        if(context.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
+        if(context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23720, 17865), false)){
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
         AppUtils.logDebug(decodeString(23759, 5765));
         String adName = "";
         String net = "";
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONObject bannerObject = null;
         try {
             final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
@@ -1272,13 +1272,13 @@ public class AdConfig {
     }
 
     public static void showBanner(final Context context, int loc){
-        if(context.getSharedPreferences(decodeString(23793, 471), 0).getBoolean(decodeString(23720, 17865), false)){
+        if(context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getBoolean(decodeString(23720, 17865), false)){
             AppUtils.logDebug(decodeString(23761, 14423));
             return;
         }
         String adName = "";
         String net = "";
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONObject bannerObject = null;
         try {
             final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
@@ -1349,7 +1349,7 @@ public class AdConfig {
     }
 
     public static boolean hasConfigEntry(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONObject bannerObject = null;
         try {
             final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
@@ -1392,7 +1392,7 @@ public class AdConfig {
 
     public static String getMoreApp(Context context) {
         try {
-            String res = context.getSharedPreferences(decodeString(23793, 471), 0).getString(decodeString(23726, -32243), "");
+            String res = context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getString(decodeString(23726, -32243), "");
             AppUtils.logDebug(res);
             res = new String(Base64.decode(res.getBytes(), Base64.CRLF));
             if (JsonUtils.isJson(res)) {
@@ -1403,7 +1403,7 @@ public class AdConfig {
     }
     
     public static String getRatingDialog(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE);
         JSONObject ratingObject = null;
         try {
             final String encodedVal = prefs.getString(decodeString(23781, -27464), "");
@@ -1456,7 +1456,7 @@ public class AdConfig {
     }
 
     public static void setDefaultAds(Context context, String network, String adId, int showType, int showInterval) {
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23805, 4530), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23805, 4530), Context.MODE_PRIVATE);
         prefs.edit().putString(decodeString(23722, 7778), network).apply();
         prefs.edit().putString(decodeString(23789, 21037), adId).apply();
         prefs.edit().putInt(decodeString(23799, 15326), showType).apply();
@@ -1465,7 +1465,7 @@ public class AdConfig {
 
     public static void setDefaultAds(Context context, String network, String adId, int showType, int showInterval,
             int fullInterval, int fullShowLimit, int bannerInterval, int bannerShowLimit) {
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23717, 18894), 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23717, 18894), Context.MODE_PRIVATE);
         prefs.edit().putString(decodeString(23722, 7778), network).apply();
         prefs.edit().putString(decodeString(23789, 21037), adId).apply();
         prefs.edit().putInt(decodeString(23799, 15326), showType).apply();
@@ -1478,7 +1478,7 @@ public class AdConfig {
 
     public static void setDefaultAds(Context context, String adType, String network, String adId, int showType,
             int showInterval) {
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23723, -16035) + adType, 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23723, -16035) + adType, Context.MODE_PRIVATE);
         prefs.edit().putString(decodeString(23722, 7778), network).apply();
         prefs.edit().putString(decodeString(23789, 21037), adId).apply();
         prefs.edit().putInt(decodeString(23799, 15326), showType).apply();
@@ -1487,7 +1487,7 @@ public class AdConfig {
 
     public static void setDefaultAds(Context context, String adType, String network, String adId, int showType,
             int showInterval, int fullInterval, int fullShowLimit, int bannerInterval, int bannerShowLimit) {
-        SharedPreferences prefs = context.getSharedPreferences(decodeString(23753, 21944) + adType, 0);
+        SharedPreferences prefs = context.getSharedPreferences(decodeString(23753, 21944) + adType, Context.MODE_PRIVATE);
         prefs.edit().putString(decodeString(23792, -16048), network).apply();
         prefs.edit().putString(decodeString(23750, 10872), adId).apply();
         prefs.edit().putInt(decodeString(23760, -5215), showType).apply();
