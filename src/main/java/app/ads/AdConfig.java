@@ -595,9 +595,9 @@ public class AdConfig {
         JSONObject data = null;
 
         try {
-            Iterator<?> keys = adsObject.keys();
+            Iterator<String> keys = adsObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
 
                 if (!(adsObject.get(key) instanceof JSONObject)) {
                     if (debug)
@@ -729,9 +729,9 @@ public class AdConfig {
 
         try {
 
-            Iterator<?> keys = adsObject.keys();
+            Iterator<String> keys = adsObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
 
                 if (adsObject.get(key) instanceof JSONObject) {
                     JSONObject value = (JSONObject) adsObject.get(key);
@@ -843,9 +843,9 @@ public class AdConfig {
 
             try {
 
-                Iterator<?> keys = adsObject.keys();
+                Iterator<String> keys = adsObject.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
 
                     if (adsObject.get(key) instanceof JSONObject) {
                         JSONObject value = (JSONObject) adsObject.get(key);
@@ -932,9 +932,9 @@ public class AdConfig {
 
         try {
 
-            Iterator<?> keys = adsObject.keys();
+            Iterator<String> keys = adsObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
 
                 if (adsObject.get(key) instanceof JSONObject) {
                     JSONObject data = (JSONObject) adsObject.get(key);
@@ -1014,9 +1014,9 @@ public class AdConfig {
         JSONObject data =null;
         try {
 
-            Iterator<?> keys = adsObject.keys();
+            Iterator<String> keys = adsObject.keys();
             while(keys.hasNext()) {
-                String key = (String)keys.next();
+                String key = keys.next();
 
                 if(adsObject.get(key) instanceof JSONObject) {
                     JSONObject value = (JSONObject)adsObject.get(key);
@@ -1136,9 +1136,9 @@ public class AdConfig {
 
         try {
 
-            Iterator<?> keys = adsObject.keys();
+            Iterator<String> keys = adsObject.keys();
             while(keys.hasNext()) {
-                final String key = (String)keys.next();
+                final String key = keys.next();
 
                 if(adsObject.get(key) instanceof JSONObject) {
 
@@ -1220,9 +1220,9 @@ public class AdConfig {
             return;
         }
         try {
-            Iterator<?> keys = bannerObject.keys();
+            Iterator<String> keys = bannerObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 if (bannerObject.get(key) instanceof JSONObject) {
                     JSONObject data = (JSONObject) bannerObject.get(key);
                     if (key.equalsIgnoreCase(decodeString(23791, 12038))) {
@@ -1297,9 +1297,9 @@ public class AdConfig {
             return;
         }
         try {
-            Iterator<?> keys = bannerObject.keys();
+            Iterator<String> keys = bannerObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 if (bannerObject.get(key) instanceof JSONObject) {
                     JSONObject data = (JSONObject) bannerObject.get(key);
                     if (key.equalsIgnoreCase(decodeString(23715, 2492))) {
@@ -1366,9 +1366,9 @@ public class AdConfig {
             return false;
         }
         try {
-            Iterator<?> keys = bannerObject.keys();
+            Iterator<String> keys = bannerObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 if (bannerObject.get(key) instanceof JSONObject && key.equalsIgnoreCase(decodeString(23764, -8856))) {
                     return true;
                 }
@@ -1422,9 +1422,9 @@ public class AdConfig {
             return "";
         }
         try {
-            final Iterator<?> keys = ratingObject.keys();
+            final Iterator<String> keys = ratingObject.keys();
             while (keys.hasNext()) {
-                final String key = (String) keys.next();
+                final String key = keys.next();
                 if (ratingObject.get(key) instanceof JSONObject) {
                     JSONObject data = (JSONObject) ratingObject.get(key);
                     if (key.equalsIgnoreCase(decodeString(23762, -1771))) {
