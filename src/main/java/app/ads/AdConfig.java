@@ -537,18 +537,17 @@ public class AdConfig {
 
         return false;
     }
-    private static boolean isAdDue(String adType, int chance, int interval, Context context){
-        if(chance != 0){
+    private static boolean isAdDue(String adType, int showStart, int interval, Context context){
+        if(showStart != 0){
             if(interval != 0){
-                final int interval2 = interval;
                 boolean flag =false;
 
-                int admobShowCount =  context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getInt(StringKeys.decode(StringKeys.SHOW_COUNT)+adType, 0);
-                if(admobShowCount >= chance) {
-                    if(admobShowCount == chance)
+                int showCount =  context.getSharedPreferences(decodeString(23793, 471), Context.MODE_PRIVATE).getInt(StringKeys.decode(StringKeys.SHOW_COUNT)+adType, 0);
+                if(showCount >= showStart) {
+                    if(showCount == showStart)
                         flag = true;
                     else {
-                        int i = (admobShowCount - chance) % interval2;
+                        int i = (showCount - showStart) % interval;
                         if (i == 0)
                             flag = true;
                     }
