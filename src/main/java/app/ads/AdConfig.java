@@ -392,7 +392,7 @@ public class AdConfig {
         if(!default_network.equalsIgnoreCase("")){
             prefs = context.getSharedPreferences(decodeString(23787, 27183), Context.MODE_PRIVATE);
             String  network = prefs.getString(decodeString(23722, 7778), "");
-            String facebookID = prefs.getString(decodeString(23789, 21037), "");
+            String adId = prefs.getString(decodeString(23789, 21037), "");
             int show_type = prefs.getInt(decodeString(23799, 15326),1);
             int show_interval = prefs.getInt(decodeString(23756, -7385),1);
             int full_interval = prefs.getInt(decodeString(23794, -14277), 0);
@@ -402,7 +402,7 @@ public class AdConfig {
 
             try {
                 adsObject = new JSONObject().put(decodeString(23722, 7778), network)
-                        .put(decodeString(23789, 21037), facebookID)
+                        .put(decodeString(23789, 21037), adId)
                         .put(decodeString(23799, 15326), show_type)
                         .put(decodeString(23756, -7385), show_interval)
                         .put(decodeString(23754, -13460),
@@ -453,31 +453,31 @@ public class AdConfig {
         JSONObject adsObject = new JSONObject();
         try {
             String  network = prefs.getString(decodeString(23722, 7778), "");
-            String facebookID = prefs.getString(decodeString(23789, 21037), "");
+            String adId = prefs.getString(decodeString(23789, 21037), "");
             int show_type = prefs.getInt(decodeString(23799, 15326),1);
             int show_interval = prefs.getInt(decodeString(23756, -7385),1);
             if(!TextUtils.isEmpty(network)){
-                JSONArray admobID = new JSONArray();
-                JSONObject admobI = new JSONObject();
-                admobI.put(decodeString(23722, 7778), network);
-                admobI.put(decodeString(23789, 21037), facebookID);
-                admobID.put(admobI);
+                JSONArray units = new JSONArray();
+                JSONObject unit = new JSONObject();
+                unit.put(decodeString(23722, 7778), network);
+                unit.put(decodeString(23789, 21037), adId);
+                units.put(unit);
 
                 if(!context.getSharedPreferences(decodeString(23787, 27183), Context.MODE_PRIVATE).getString(decodeString(23722, 7778), "").equalsIgnoreCase("")) {
                     SharedPreferences defaultPrefs = context.getSharedPreferences(decodeString(23787, 27183), Context.MODE_PRIVATE);
-                    String network2 = defaultPrefs.getString(decodeString(23722, 7778), "");
-                    String facebookID2 = defaultPrefs.getString(decodeString(23789, 21037), "");
-                    JSONObject admobI2 = new JSONObject();
-                    admobI2.put(decodeString(23722, 7778), network2);
-                    admobI2.put(decodeString(23789, 21037), facebookID2);
+                    String defaultNetwork = defaultPrefs.getString(decodeString(23722, 7778), "");
+                    String defaultAdId = defaultPrefs.getString(decodeString(23789, 21037), "");
+                    JSONObject defaultUnit = new JSONObject();
+                    defaultUnit.put(decodeString(23722, 7778), defaultNetwork);
+                    defaultUnit.put(decodeString(23789, 21037), defaultAdId);
 
-                    admobID.put(admobI2);
+                    units.put(defaultUnit);
                 }
                 adsObject.put(type,new JSONObject().put(decodeString(23722, 7778), network)
-                        .put(decodeString(23789, 21037), facebookID)
+                        .put(decodeString(23789, 21037), adId)
                         .put(decodeString(23799, 15326), show_type)
                         .put(decodeString(23756, -7385), show_interval)
-                        .put(decodeString(23774, -5530), admobID));
+                        .put(decodeString(23774, -5530), units));
             }
 
         } catch(Exception e){
