@@ -362,8 +362,7 @@ public class AdConfig {
     }
 
 	static AdConfigResult getConfig(Activity activity){
-		AdConfigResult result = loadConfig(activity);
-		return result;
+		return loadConfig(activity);
 	}
 	
     private static AdsListener listener;
