@@ -738,7 +738,6 @@ public class AdConfig {
                     }
 
                     if (!key.equalsIgnoreCase(adType)) {
-                        if (key.equalsIgnoreCase(decodeString(23784, 16464))) {}
                         continue;
                     }
                     show_type = JsonUtils.getInt(value, StringKeys.decode(StringKeys.SHOW_START), 1);
@@ -853,7 +852,6 @@ public class AdConfig {
                         }
 
                         if (!key.equalsIgnoreCase(adType)) {
-                            if (key.equalsIgnoreCase(decodeString(23784, 16464))) {}
                             continue;
                         }
                         show_type = JsonUtils.getInt(value, StringKeys.decode(StringKeys.SHOW_START), 1);
@@ -937,7 +935,6 @@ public class AdConfig {
                 if (adsObject.get(key) instanceof JSONObject) {
                     JSONObject data = (JSONObject) adsObject.get(key);
                     if (!key.equalsIgnoreCase(adType)) {
-                        key.equalsIgnoreCase(decodeString(23784, 16464));
                         continue;
                     }
                     show_type = JsonUtils.getInt(data, StringKeys.decode(StringKeys.SHOW_START), 1);
@@ -1019,7 +1016,6 @@ public class AdConfig {
                 if(adsObject.get(key) instanceof JSONObject) {
                     JSONObject value = (JSONObject)adsObject.get(key);
                     if(!key.equalsIgnoreCase(decodeString(23716, 16451))) {
-                        key.equalsIgnoreCase(decodeString(23718, -1029));
                         continue;
                     }
                     showTimeSec = JsonUtils.getInt(value, StringKeys.decode(StringKeys.SHOW_INTERVAL), 60);
